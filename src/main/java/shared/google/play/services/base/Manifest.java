@@ -7,6 +7,6 @@ public final class Manifest
 		/**
 		 * Full permission name, prefixed with the app package, used for C2D messaging.
 		 */
-		public static final String C2D_MESSAGE = "com.sampledev.eventsfordestiny.permission.C2D_MESSAGE";
+		public static final String C2D_MESSAGE = "com.torbetia.eventsfordestiny.permission.C2D_MESSAGE";
 	}
 }
